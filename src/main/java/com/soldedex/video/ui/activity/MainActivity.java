@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.soldedex.video.R;
 import com.google.android.gms.ads.AdRequest;
@@ -350,6 +351,7 @@ public class MainActivity extends YouTubeBaseActivity implements View.OnClickLis
 
             @Override
             public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult youTubeInitializationResult) {
+                Toast.makeText(MainActivity.this, youTubeInitializationResult.toString(), Toast.LENGTH_LONG).show();
             }
         });
 
@@ -392,6 +394,9 @@ public class MainActivity extends YouTubeBaseActivity implements View.OnClickLis
     @Override
     public void onClick(View view) {
         int id = view.getId();
+        // Until onInitializationSuccess sets the player, only the menu button works.
+        if (mYouTubePlayer == null && id != img_menu.getId())
+            return;
         if (id == btn_play.getId()) {
             // Toggles playback, and the playback listener updates img_play to match.
             if (mYouTubePlayer.isPlaying())

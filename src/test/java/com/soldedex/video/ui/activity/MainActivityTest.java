@@ -3,6 +3,7 @@ package com.soldedex.video.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,12 +48,16 @@ public class MainActivityTest {
     /** Starts the activity that the manifest's launcher intent names, as the device would. */
     @Before
     public void launch() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Intent intent = launcherIntent();
         Class<? extends Activity> launched =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         controller = Robolectric.buildActivity(launched, intent).setup();
         activity = (MainActivity) controller.get();
+    }
+
+    private static Intent launcherIntent() {
+        Context context = RuntimeEnvironment.getApplication();
+        return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
     }
 
     @Test
@@ -61,6 +66,21 @@ public class MainActivityTest {
         assertNotNull(field("mYouTubePlayer"));
         assertSame(field("know"), videos());
         assertEquals(videos().get(0), lastCued());
+        assertOnlyActive(0);
+    }
+
+    @Test
+    public void tapsBeforeThePlayerInitializesAreIgnoredAndTheMenuStillOpens() throws Exception {
+        activity = Robolectric.buildActivity(MainActivity.class, launcherIntent()).create().get();
+        assertNull(field("mYouTubePlayer"));
+        for (int id : new int[] {R.id.btn_play, R.id.btn_next, R.id.btn_previous, R.id.btn_repeat, R.id.type_mix})
+            activity.findViewById(id).performClick();
+        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        tap(R.id.img_menu);
+        settle(drawer);
+        assertTrue(drawer.isDrawerOpen(Gravity.RIGHT));
+        assertFalse(player().isPlaying());
+        assertSame(field("know"), videos());
         assertOnlyActive(0);
     }
 
